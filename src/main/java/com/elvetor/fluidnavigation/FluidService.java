@@ -58,8 +58,8 @@ public class FluidService extends AccessibilityService implements DrawView.OnAct
     public int onStartCommand(Intent intent, int flags, int startId) {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // Intent actions control the overlays: "start" shows every enabled edge, "start_x" and
-        // "end_x" toggle one edge, and "end" removes all. Unknown actions do nothing.
-        switch (intent.getAction()) {
+        // "end_x" toggle one edge, and "end" removes all. Unknown or missing actions do nothing.
+        switch (String.valueOf(intent.getAction())) {
             case "start":
                 // Only the edges whose enable preference is set get an overlay.
                 if (SharePreRightEnable.getInstance(FluidService.this).getAction())

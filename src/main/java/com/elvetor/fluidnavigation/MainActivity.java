@@ -660,7 +660,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Stops FluidService if it is running, then checks again and starts it if it is not running.
-     * The start intent carries no action, unlike the master switch's "start".
+     * The start intent carries no action, unlike the master switch's "start", so the service's
+     * onStartCommand leaves the overlays as they are.
      */
     private void resetService() {
         if (checkService(FluidService.class.toString().replace("class ", "")))

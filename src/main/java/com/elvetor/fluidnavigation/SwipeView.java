@@ -72,6 +72,8 @@ public class SwipeView extends View {
         // Returning true below keeps this view receiving MOVE and UP after it accepts DOWN.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // A new gesture starts as quick until its drag passes the hold distance.
+                isHold = false;
                 dx = event.getX();
                 center = event.getY();
                 break;
@@ -95,8 +97,7 @@ public class SwipeView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // Geometry is cleared before the callback, so the invalidate below redraws the
-                // collapsed shape. isHold keeps the last MOVE's state until another MOVE changes
-                // it.
+                // collapsed shape. isHold keeps the state of this gesture's last MOVE.
                 left2 = left1 = left0 = dx = center = 0;
                 if (listener != null) {
                     if (isHold) {
