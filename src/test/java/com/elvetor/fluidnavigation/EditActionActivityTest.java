@@ -1,6 +1,7 @@
 package com.elvetor.fluidnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class EditActionActivityTest {
     }
 
     @Test
-    public void actionsTabStoresTheTappedAction() {
+    public void actionsTabStoresTheTappedAction() throws InterruptedException {
         EditActionActivity activity = start("typehold", "bottom");
         TabLayout tab = activity.findViewById(R.id.tab);
         assertEquals("Actions", tab.getTabAt(0).getText().toString());
@@ -54,7 +55,15 @@ public class EditActionActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rvAction);
         assertEquals(8, list.getAdapter().getItemCount());
-        row(list, R.id.tvAction, "Recent").performClick();
+        View recent = row(list, R.id.tvAction, "Recent");
+        // the icon loads in the background
+        ImageView icon = recent.findViewById(R.id.imIcon);
+        for (int i = 0; i < 50 && icon.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(icon.getDrawable());
+        recent.performClick();
 
         assertEquals("Recent", SharePreBotHold.getInstance(context).getAction());
         assertTrue(activity.isFinishing());
@@ -77,7 +86,7 @@ public class EditActionActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.load).getVisibility());
         View camera = row(list, R.id.tvNameApp, "Camera");
         row(list, R.id.tvNameApp, "Notes");
-        assertTrue(((ImageView) camera.findViewById(R.id.imIcon)).getDrawable() != null);
+        assertNotNull(((ImageView) camera.findViewById(R.id.imIcon)).getDrawable());
 
         camera.performClick();
         assertEquals("com.example.camera", SharePreRightQuick.getInstance(context).getAction());
