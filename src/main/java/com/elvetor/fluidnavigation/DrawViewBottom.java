@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -129,7 +128,7 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
         if (action.contains("com.")) {
             try {
                 Drawable icon = context.getPackageManager().getApplicationIcon(action);
-                iconActionQuick = ((BitmapDrawable) icon).getBitmap();
+                iconActionQuick = toBitmap(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -145,7 +144,7 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
         if (action.contains("com.")) {
             try {
                 Drawable icon = context.getPackageManager().getApplicationIcon(action);
-                iconActionHold = ((BitmapDrawable) icon).getBitmap();
+                iconActionHold = toBitmap(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -153,6 +152,16 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
             action = (String) AppUtil.getLisActionHash().get(action);
             iconActionHold = AppUtil.getBitmapFromAsset(context, "iconaction/" + action);
         }
+    }
+
+    /**
+     * Draws any app icon, adaptive ones included, at the 40x40 size that dispatchDraw shows.
+     */
+    private static Bitmap toBitmap(Drawable icon) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 40, 40);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public interface OnActionBottom {
@@ -215,6 +224,8 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
                 this.setLayoutParams(params);
                 dy = event.getY();
                 center = event.getX();
+                // A new gesture runs nothing until a move picks quick or hold.
+                actionSwipe = ACTION_SWIPE.NONE;
 
                 getBimapActionHold();
                 getBimapActionQuick();

@@ -58,8 +58,9 @@ public class FluidService extends AccessibilityService implements DrawView.OnAct
     public int onStartCommand(Intent intent, int flags, int startId) {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // Intent actions control the overlays: "start" shows every enabled edge, "start_x" and
-        // "end_x" toggle one edge, and "end" removes all. Unknown or missing actions do nothing.
-        switch (String.valueOf(intent.getAction())) {
+        // "end_x" toggle one edge, and "end" removes all. Unknown or missing actions, and the
+        // null intent of a sticky restart, do nothing.
+        switch (String.valueOf(intent != null ? intent.getAction() : null)) {
             case "start":
                 // Only the edges whose enable preference is set get an overlay.
                 if (SharePreRightEnable.getInstance(FluidService.this).getAction())
@@ -124,6 +125,8 @@ public class FluidService extends AccessibilityService implements DrawView.OnAct
 
     @SuppressLint("ClickableViewAccessibility")
     private void createViewRight() {
+        // A strip already shown is replaced, so no window is left without a reference.
+        if (rightView != null) mWindowManager.removeView(rightView);
         rightView = new RightView(FluidService.this);
         ((DrawViewRight)rightView.findViewById(R.id.drawer_right)).setOnAction(FluidService.this);
         mParamRight = new WindowManager.LayoutParams();
@@ -149,6 +152,7 @@ public class FluidService extends AccessibilityService implements DrawView.OnAct
     }
     @SuppressLint("ClickableViewAccessibility")
     private void createViewBot() {
+        if (bottomView != null) mWindowManager.removeView(bottomView);
         bottomView = new BottomView(FluidService.this);
         ((DrawViewBottom)bottomView.findViewById(R.id.drawer_bottom)).setOnAction(FluidService.this);
         mParamBot = new WindowManager.LayoutParams();
@@ -168,6 +172,7 @@ public class FluidService extends AccessibilityService implements DrawView.OnAct
     }
     @SuppressLint("ClickableViewAccessibility")
     private void createViewLeft() {
+        if (leftView != null) mWindowManager.removeView(leftView);
         leftView = new LeftView(FluidService.this);
         ((DrawView)leftView.findViewById(R.id.drawer)).setOnAction(FluidService.this);
         mParamLeft = new WindowManager.LayoutParams();

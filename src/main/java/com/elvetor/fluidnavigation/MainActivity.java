@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
     private BottomSheetDialog dialogLeft;
     private ImageView imPolicy;
     private Dialog dialog;
+    private CountDownTimer overlayTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                 progressDialog = new ProgressDialog(MainActivity.this);
                 progressDialog.show();
                 // wait up to 15 seconds for the overlay permission to be granted
-                new CountDownTimer(15 * 1000, 1000) {
+                overlayTimer = new CountDownTimer(15 * 1000, 1000) {
                     @Override
                     public void onTick(long l) {
                         // cancel() stops further ticks, and onFinish is then not called.
@@ -645,6 +646,15 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         return false;
+    }
+
+    /**
+     * The overlay wait ends with the screen; a new screen asks again from onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        if (overlayTimer != null) overlayTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

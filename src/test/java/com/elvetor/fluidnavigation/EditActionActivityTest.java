@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -31,10 +32,14 @@ import java.util.List;
 public class EditActionActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private EditActionActivity start(String type, String position) {
+    private ActivityController<EditActionActivity> build(String type, String position) {
         Intent intent = new Intent(context, EditActionActivity.class)
                 .putExtra("type", type).putExtra("position", position);
-        return Robolectric.buildActivity(EditActionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditActionActivity.class, intent).setup();
+    }
+
+    private EditActionActivity start(String type, String position) {
+        return build(type, position).get();
     }
 
     /** The row whose text view reads the given text. */
@@ -48,7 +53,8 @@ public class EditActionActivityTest {
 
     @Test
     public void actionsTabStoresTheTappedAction() throws InterruptedException {
-        EditActionActivity activity = start("typehold", "bottom");
+        // a rotation recreates the tabs, which keep their edge and type
+        EditActionActivity activity = build("typehold", "bottom").recreate().get();
         TabLayout tab = activity.findViewById(R.id.tab);
         assertEquals("Actions", tab.getTabAt(0).getText().toString());
         assertEquals("Apps", tab.getTabAt(1).getText().toString());

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +95,9 @@ public class FluidServiceTest {
         // resetService starts the service with no action: nothing changes
         command(null);
         assertEquals(2, strips().size());
+        // a sticky restart passes no intent at all
+        service.onStartCommand(null, 0, 2);
+        assertEquals(2, strips().size());
         command("end");
         assertEquals(0, strips().size());
         assertFalse(service.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("enable", true));
@@ -113,6 +118,9 @@ public class FluidServiceTest {
         assertEquals(Color.rgb(156, 39, 176), shot.getPixel(300, 92));
         touch(bottom, MotionEvent.ACTION_UP, 300, 20 - 600);
         swipe(bottom, 300, 20, 300, 20 - 300);
+        // a tap runs nothing, whatever the last swipe was
+        touch(bottom, MotionEvent.ACTION_DOWN, 300, 20);
+        touch(bottom, MotionEvent.ACTION_UP, 300, 20);
         // a drag too short for either runs nothing
         swipe(bottom, 300, 20, 300, 10);
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_RECENTS,
@@ -141,6 +149,18 @@ public class FluidServiceTest {
         Intent started = shadowOf(service).getNextStartedActivity();
         assertEquals("com.example.camera.Main", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void bottomSwipeOpensAnAppWithAnAdaptiveIcon() {
+        TestApps.install("com.example.camera", "Camera");
+        shadowOf(service.getPackageManager()).setApplicationIcon("com.example.camera",
+                new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), new ColorDrawable(Color.BLUE)));
+        SharePreBotQuick.getInstance(service).addAction("com.example.camera");
+        command("start_bot");
+
+        swipe(strip(BottomView.class), 300, 20, 300, 20 - 300);
+        assertEquals("com.example.camera.Main", shadowOf(service).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -93,7 +94,8 @@ public class MainActivityTest {
     @Test
     public void missingOverlayPermissionIsAskedForAgainAfterTheWait() {
         ShadowSettings.setCanDrawOverlays(false);
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         Dialog ask = ShadowDialog.getLatestDialog();
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -106,6 +108,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again instanceof AlertDialog && again != ask && again.isShowing());
+
+        // a screen closed during the wait asks nothing more
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test

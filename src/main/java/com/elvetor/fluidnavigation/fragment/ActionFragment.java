@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * The lint check is suppressed because this fragment is built with a non-default constructor
- * carrying type and pos.
+ * carrying type and pos. It keeps them in the arguments, which the system hands back through the
+ * empty constructor when it recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ActionFragment extends Fragment {
@@ -40,9 +41,14 @@ public class ActionFragment extends Fragment {
      */
     private String type = "", pos = "";
 
+    public ActionFragment() {
+    }
+
     public ActionFragment(String type, String pos) {
-        this.type = type;
-        this.pos = pos;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("pos", pos);
+        setArguments(arguments);
     }
 
     private ArrayList<Action> list = new ArrayList<>();
@@ -51,6 +57,8 @@ public class ActionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
+        type = getArguments().getString("type");
+        pos = getArguments().getString("pos");
         view = inflater.inflate(R.layout.fragment_action, container, false);
         // The action list comes from AppUtil, and its reference is handed to the adapter.
         list = AppUtil.getListAction();

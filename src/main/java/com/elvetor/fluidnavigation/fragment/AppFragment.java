@@ -27,7 +27,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 
 /**
- * Suppressed because type and pos arrive through a non-default constructor instead of arguments.
+ * Suppressed because type and pos arrive through a non-default constructor, which keeps them in
+ * the arguments for the empty constructor that the system uses to recreate the fragment.
  */
 @SuppressLint("ValidFragment")
 public class AppFragment extends Fragment {
@@ -44,15 +45,22 @@ public class AppFragment extends Fragment {
      * Same pos/type pairing as ActionFragment. Here the stored value is the selected app's package
      * name.
      */
+    public AppFragment() {
+    }
+
     public AppFragment(String type, String pos) {
-        this.type = type;
-        this.pos = pos;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("pos", pos);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
+        type = getArguments().getString("type");
+        pos = getArguments().getString("pos");
         view = inflater.inflate(R.layout.fragment_app, container, false);
         rvApp = view.findViewById(R.id.rvApp);
         load = view.findViewById(R.id.load);
