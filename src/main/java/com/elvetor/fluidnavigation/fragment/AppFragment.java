@@ -41,13 +41,13 @@ public class AppFragment extends Fragment {
     private String type = "", pos = "";
     private AVLoadingIndicatorView load;
 
+    public AppFragment() {
+    }
+
     /**
      * Same pos/type pairing as ActionFragment. Here the stored value is the selected app's package
      * name.
      */
-    public AppFragment() {
-    }
-
     public AppFragment(String type, String pos) {
         Bundle arguments = new Bundle();
         arguments.putString("type", type);
