@@ -219,9 +219,8 @@ public class MainActivity extends AppCompatActivity {
                 }.start();
             }
         }
-        // Only resultCode 0 (Activity.RESULT_CANCELED) is handled for the accessibility settings
-        // request.
-        if (requestCode == 100 && resultCode == 0) {
+        // Only RESULT_CANCELED is handled for the accessibility settings request.
+        if (requestCode == 100 && resultCode == RESULT_CANCELED) {
             Log.e("hoaiii", "vaoday");
             if (AppUtil.isAccessibilitySettingsOn(this)) {
                 Intent intent = new Intent(this, FluidService.class);
@@ -309,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkOverlay() {
         // The overlay permission is granted at runtime only from API 23. Earlier versions skip
         // this check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 new AlertDialog.Builder(this)
                         .setTitle("Notification")
@@ -320,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.dismiss();
                                 // The "package:" URI opens the settings page for this app. Request
                                 // code 2 is handled in onActivityResult.
-                                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                 startActivityForResult(intent, 2);
                             }
                         })
