@@ -133,7 +133,7 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
                 e.printStackTrace();
             }
         } else {
-            action = (String) AppUtil.getLisActionHash().get(action);
+            action = AppUtil.getLisActionHash().get(action);
             iconActionQuick = AppUtil.getBitmapFromAsset(context, "iconaction/" + action);
         }
     }
@@ -149,7 +149,7 @@ public class DrawViewBottom extends ViewGroup implements View.OnTouchListener {
                 e.printStackTrace();
             }
         } else {
-            action = (String) AppUtil.getLisActionHash().get(action);
+            action = AppUtil.getLisActionHash().get(action);
             iconActionHold = AppUtil.getBitmapFromAsset(context, "iconaction/" + action);
         }
     }
